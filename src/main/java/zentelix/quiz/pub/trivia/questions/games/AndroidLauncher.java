@@ -52,7 +52,6 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.hideStatusBar = false;
 		mViewController = new MainViewController(this);
 		// BillingManager takes the view controller's update listener, so mViewController has to be
 		// created first.

@@ -1,0 +1,34 @@
+package zentelix.quiz.pub.trivia.questions.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launchShowsSplashThenMainScreenWithTheQuizLoaded() {
+        AppHost host = new AppHost();
+        ViewGroup layout = (ViewGroup) host.launcher.bannerAd.getParent();
+        assertTrue(layout.indexOfChild(host.graphics.getView()) >= 0);
+        assertEquals(View.INVISIBLE, host.launcher.bannerAd.getVisibility());
+        assertTrue(host.launcher.isInterstitialLoaded());
+
+        host.frame();
+        assertTrue(host.screen() instanceof SplashScreen);
+        assertEquals("MIXTAPE", QuizGame.quizEntry[0].country);
+        assertNotNull(QuizGame.quizEntry[499].country);
+        assertNull(QuizGame.quizEntry[500].country);
+
+        host.runUntil(() -> host.screen() instanceof MainScreen, 5);
+    }
+}
