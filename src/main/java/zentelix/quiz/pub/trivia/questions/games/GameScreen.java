@@ -440,6 +440,7 @@ public class GameScreen extends BaseScreen
 		initLevelLabels();
 		showTopBar();
 		showBottomBar();
+		initQuoteLabel();
 		getNextLogo();
 		showLogo();
 		initBonusStuff();
@@ -623,6 +624,7 @@ public class GameScreen extends BaseScreen
 	                                                    }, 1);
 	                        showAddedCoins(10000);
 	                        prefs.putBoolean("unlock10000", false);
+	                        prefs.putBoolean("completedpurchase", true);
 	                        prefs.flush();
 	                        playSound(10);
 	                        if(state==puzzleBuyingState)

@@ -91,7 +91,6 @@ class AppHost {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             frame();
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -125,6 +124,51 @@ class AppHost {
         run(0.05);
         touch(MotionEvent.ACTION_UP, screenX, screenY);
         run(0.1);
+    }
+
+    /**
+     * The player leaves the app and comes back: the activity pauses and resumes. While it pauses,
+     * a second thread draws frames as the GL thread does, since the pause waits for one.
+     */
+    void leaveAndReturn() {
+        Thread glThread = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                graphics.onDrawFrame(gl);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        glThread.start();
+        controller.pause();
+        glThread.interrupt();
+        try {
+            glThread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        controller.resume();
+        run(0.1);
+    }
+
+    /** Taps, for each letter of the word, a letter tile that shows it and is not played yet. */
+    void spell(String word) {
+        Tile[] tiles = gameScreen().tile;
+        for (char letter : word.toCharArray()) {
+            Tile free = null;
+            for (Tile tile : tiles) {
+                if (tile.tileLetter == letter && !tile.tilePlayed) {
+                    free = tile;
+                    break;
+                }
+            }
+            if (free == null) {
+                throw new AssertionError("no free tile shows " + letter);
+            }
+            tap(free.tileImage);
+        }
     }
 
     private void touch(int action, float x, float y) {
