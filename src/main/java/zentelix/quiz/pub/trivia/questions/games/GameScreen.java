@@ -1297,7 +1297,7 @@ public class GameScreen extends BaseScreen
         }
     }
 
-	/**
+	/*
 	 * Game screen that animates tile explosions and the hopping birds on the main stage.
 	 */
 	private void explodeTile (int tileNum) {
@@ -2661,7 +2661,7 @@ public class GameScreen extends BaseScreen
         mainStage.addActor(coinAmountLabel);
     }
 
-	/**
+	/*
 	 * Game screen: builds the bottom button bar, the level-complete buttons and messages, and the
 	 * scrolling quote, and keeps the stored coin total in prefs.
 	 */
@@ -3351,7 +3351,7 @@ public class GameScreen extends BaseScreen
                 ));
     }
 
-	/**
+	/*
 	 * Builds the play field for one logo: background bands, the logo pictures, answer rows, 14 letter
 	 * tiles, and the level and bonus labels.
 	 */

@@ -61,6 +61,17 @@ class AppHost {
                 .putInt("month", now.get(Calendar.MONTH)).putInt("day", now.get(Calendar.DATE)).commit();
     }
 
+    /** The stored coin count. */
+    static int coins() {
+        return prefs().getInt("coinAmount", 0);
+    }
+
+    /** Starts a saved game at level with coins and runs it until GameScreen shows. */
+    static AppHost gameAt(int level, int coins) {
+        savedGame(level, coins);
+        return launchUntil(GameScreen.class);
+    }
+
     /** Starts the app and runs it until its screen is of the given type. */
     static AppHost launchUntil(Class<? extends Screen> screen) {
         AppHost host = new AppHost();

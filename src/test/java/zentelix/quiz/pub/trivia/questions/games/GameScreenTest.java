@@ -26,10 +26,6 @@ public class GameScreenTest {
         return ((FileTextureData) actor.region.getTexture().getTextureData()).getFileHandle().path();
     }
 
-    static int coins() {
-        return AppHost.prefs().getInt("coinAmount", 0);
-    }
-
     static String slots(AnswerTile[] row) {
         StringBuilder letters = new StringBuilder();
         for (AnswerTile slot : row) {
@@ -38,17 +34,12 @@ public class GameScreenTest {
         return letters.toString();
     }
 
-    static AppHost gameAt(int level, int coins) {
-        AppHost.savedGame(level, coins);
-        return AppHost.launchUntil(GameScreen.class);
-    }
-
     @Test
     public void firstPlayGivesThreeHundredCoinsOnLevelOne() {
         AppHost.prefs().edit().putBoolean("gameMode", true).commit();
         AppHost host = AppHost.launchUntil(GameScreen.class);
         assertTrue(AppHost.prefs().getBoolean("firstPlay", false));
-        assertEquals(300, coins());
+        assertEquals(300, AppHost.coins());
         assertEquals(1, AppHost.prefs().getInt("level", 0));
         assertEquals(1, AppHost.prefs().getInt("highScore", 0));
         assertEquals("Level 1/500", host.gameScreen().levelLabel.getText().toString());
@@ -56,7 +47,7 @@ public class GameScreenTest {
 
     @Test
     public void solvingALevelRaisesItAndFliesOneCoinPerLetter() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         assertEquals("logos/mixtape_a.jpg", picture(game.logoImageA));
         assertEquals("0000000", slots(game.answerTileRow1));
@@ -70,7 +61,7 @@ public class GameScreenTest {
         assertEquals(GameScreen.puzzleCompleteState, game.state);
         assertTrue(game.logoImageB.isVisible());
         assertEquals("logos/mixtape_b.jpg", picture(game.logoImageB));
-        host.runUntil(() -> coins() == 307, 6);
+        host.runUntil(() -> AppHost.coins() == 307, 6);
         assertEquals("307", game.coinAmountLabel.getText().toString());
         assertTrue(game.nextLogoButton.isTouchable());
         for (Tile tile : game.tile) {
@@ -80,7 +71,7 @@ public class GameScreenTest {
 
     @Test
     public void tappingAFilledSlotGivesItsLetterBack() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.spell("MI");
         host.tap(game.answerTileRow1[0].tileImage);
@@ -91,7 +82,7 @@ public class GameScreenTest {
 
     @Test
     public void aWrongAnswerTurnsTheAnswerAreaOrangeAndKeepsTheLevel() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.spell("MIXTAEP");
         host.run(0.5);
@@ -102,7 +93,7 @@ public class GameScreenTest {
 
     @Test
     public void nextBuildsTheNextLevelWithThePreviousPicture() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.spell("MIXTAPE");
         host.runUntil(game.nextLogoButton::isTouchable, 3);
@@ -118,7 +109,7 @@ public class GameScreenTest {
 
     @Test
     public void aThirdWordSharesRowTwoBehindAHiddenSlot() {
-        AppHost host = gameAt(3, 300);
+        AppHost host = AppHost.gameAt(3, 300);
         GameScreen game = host.gameScreen();
         assertEquals("00@00000", slots(game.answerTileRow2));
         assertFalse(game.answerTileRow2[2].tileImage.isVisible());
@@ -132,10 +123,10 @@ public class GameScreenTest {
 
     @Test
     public void aHintCostsOneHundredCoinsAndScrollsTheClue() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.hintButton);
-        assertEquals(200, coins());
+        assertEquals(200, AppHost.coins());
         assertEquals("200", game.coinAmountLabel.getText().toString());
         assertEquals("Hint: Songs recorded on a cassette for a friend", game.hintLabel.getText().toString());
         float start = game.hintLabel.getX();
@@ -145,7 +136,7 @@ public class GameScreenTest {
 
     @Test
     public void tooFewCoinsForAHintOrALetterLeadToTheStore() {
-        AppHost host = gameAt(1, 20);
+        AppHost host = AppHost.gameAt(1, 20);
         GameScreen game = host.gameScreen();
         host.tap(game.letterButton);
         assertNotNull(game.notEnoughCoinsPopup.getStage());
@@ -161,15 +152,15 @@ public class GameScreenTest {
         host.tap(game.hintButton);
         assertNotNull(game.notEnoughCoinsPopup.getStage());
         assertNull(game.hintLabel);
-        assertEquals(20, coins());
+        assertEquals(20, AppHost.coins());
     }
 
     @Test
     public void aBoughtLetterIsRightRedAndCannotBeTakenBack() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.letterButton);
-        assertEquals(270, coins());
+        assertEquals(270, AppHost.coins());
 
         AnswerTile bought = null;
         for (int i = 0; i < 7; i++) {
@@ -191,7 +182,7 @@ public class GameScreenTest {
 
     @Test
     public void soundButtonsToggleTheStoredSetting() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.soundOnButton);
         assertTrue(AppHost.prefs().getBoolean("soundOff", false));
@@ -205,7 +196,7 @@ public class GameScreenTest {
 
     @Test
     public void homeLeavesTheGameEvenFromAPopup() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.coinBar);
         assertEquals(GameScreen.puzzleBuyingState, game.state);
@@ -215,7 +206,7 @@ public class GameScreenTest {
 
     @Test
     public void solvingLevelFiveHundredCongratulatesAndWrapsToOne() {
-        AppHost host = gameAt(500, 300);
+        AppHost host = AppHost.gameAt(500, 300);
         GameScreen game = host.gameScreen();
         host.spell("FLOPPYDISK");
         assertNotNull(game.congratsPopup.getStage());
@@ -233,7 +224,7 @@ public class GameScreenTest {
 
     @Test
     public void fromLevelEightTheRatePromptGivesCoinsAndOpensTheStoreForGoodStars() {
-        AppHost host = gameAt(8, 300);
+        AppHost host = AppHost.gameAt(8, 300);
         GameScreen game = host.gameScreen();
         host.spell("DIALUPMODEM");
         assertEquals(GameScreen.puzzleRateState, game.state);
@@ -245,24 +236,24 @@ public class GameScreenTest {
         assertEquals(STORE_PAGE, shadowOf(host.launcher).getNextStartedActivity().getDataString());
         assertNull(game.bonusPopup.getStage());
         assertEquals(GameScreen.puzzleCompleteState, game.state);
-        host.runUntil(() -> coins() == 300 + 12 + 200, 8);
+        host.runUntil(() -> AppHost.coins() == 300 + 12 + 200, 8);
     }
 
     @Test
     public void theRatePromptWithFewStarsGivesCoinsWithoutTheStore() {
-        AppHost host = gameAt(8, 300);
+        AppHost host = AppHost.gameAt(8, 300);
         GameScreen game = host.gameScreen();
         host.spell("DIALUPMODEM");
         host.tap(game.greyStars[2]);
         host.tap(game.bonusRateYesButton);
         assertNull(game.bonusPopup.getStage());
         assertNull(shadowOf(host.launcher).getNextStartedActivity());
-        host.runUntil(() -> coins() == 300 + 12 + 200, 8);
+        host.runUntil(() -> AppHost.coins() == 300 + 12 + 200, 8);
     }
 
     @Test
     public void noClosesTheRatePromptWithoutCoins() {
-        AppHost host = gameAt(8, 300);
+        AppHost host = AppHost.gameAt(8, 300);
         GameScreen game = host.gameScreen();
         host.spell("DIALUPMODEM");
         host.tap(game.greyStars[4]);
@@ -271,7 +262,7 @@ public class GameScreenTest {
         assertEquals(GameScreen.puzzleCompleteState, game.state);
         assertNull(shadowOf(host.launcher).getNextStartedActivity());
         host.run(6);
-        assertEquals(300 + 12, coins());
+        assertEquals(300 + 12, AppHost.coins());
     }
 
     @Test
@@ -289,14 +280,14 @@ public class GameScreenTest {
         host.tap(game.dailyBonusOKButton);
         assertNull(game.dailyBonusPopup.getStage());
         assertEquals(GameScreen.puzzleSolvingState, game.state);
-        host.runUntil(() -> coins() == 500, 3);
+        host.runUntil(() -> AppHost.coins() == 500, 3);
         host.run(2);
-        assertEquals(500, coins());
+        assertEquals(500, AppHost.coins());
     }
 
     @Test
     public void theDailyBonusClosesAnOpenStoreFirst() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.storeIcon);
         assertNotNull(game.buyPopup.getStage());
@@ -309,21 +300,21 @@ public class GameScreenTest {
 
     @Test
     public void popupsIgnoreTheGameControlsBehindThem() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.plus);
         assertEquals(GameScreen.puzzleBuyingState, game.state);
         host.tap(game.hintButton);
         host.tap(game.letterButton);
         host.tap(game.soundOnButton);
-        assertEquals(300, coins());
+        assertEquals(300, AppHost.coins());
         assertNull(game.hintLabel);
         assertFalse(AppHost.prefs().getBoolean("soundOff", false));
     }
 
     @Test
     public void anEncouragingQuoteScrollsAndChangesEveryTwentySeconds() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         assertNotNull(game.quoteLabel.getStage());
         game.quoteLabel.setText("-");

@@ -29,19 +29,10 @@ public class StoreTest {
         BillingClient.resetStore();
     }
 
-    static int coins() {
-        return AppHost.prefs().getInt("coinAmount", 0);
-    }
-
-    static AppHost gameAt(int level, int coins) {
-        AppHost.savedGame(level, coins);
-        return AppHost.launchUntil(GameScreen.class);
-    }
-
     @Test
     public void theCoinBarOpensTheStoreWithTheStoredPricesAndCloseReturns() {
         AppHost.prefs().edit().putString("price1", "$0.99").commit();
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.coinBar);
 
@@ -58,7 +49,7 @@ public class StoreTest {
 
     @Test
     public void theStoreOpenedFromACompletedLevelReturnsToIt() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.spell("MIXTAPE");
         host.tap(game.buyCoinsButton);
@@ -79,13 +70,13 @@ public class StoreTest {
 
     @Test
     public void aCompletedPurchaseCreditsItsCoinsAndIsConsumed() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.coinBar);
         BillingClient.completeNextPurchase();
         host.tap(game.buyButton[1]);
 
-        host.runUntil(() -> coins() == 900, 4);
+        host.runUntil(() -> AppHost.coins() == 900, 4);
         assertTrue(BillingClient.unconsumedPurchases().isEmpty());
         assertTrue(AppHost.prefs().getBoolean("completedpurchase", false));
         assertNull(game.buyPopup.getStage());
@@ -95,39 +86,39 @@ public class StoreTest {
 
     @Test
     public void theLargestPackAlsoStopsInterstitials() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.coinBar);
         BillingClient.completeNextPurchase();
         host.tap(game.buyButton[5]);
-        host.runUntil(() -> coins() == 10300, 4);
+        host.runUntil(() -> AppHost.coins() == 10300, 4);
         assertTrue(AppHost.prefs().getBoolean("completedpurchase", false));
     }
 
     @Test
     public void anUnpaidPurchaseCreditsNothing() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.coinBar);
         host.tap(game.buyButton[0]);
         host.run(3);
-        assertEquals(300, coins());
+        assertEquals(300, AppHost.coins());
         assertNotNull(game.buyPopup.getStage());
         assertFalse(AppHost.prefs().getBoolean("completedpurchase", false));
     }
 
     @Test
     public void aPurchaseLeftUnconsumedIsCreditedOnResume() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         BillingClient.addUnconsumedPurchase(BillingConstants.SKU_3);
         host.leaveAndReturn();
-        host.runUntil(() -> coins() == 1800, 4);
+        host.runUntil(() -> AppHost.coins() == 1800, 4);
         assertTrue(BillingClient.unconsumedPurchases().isEmpty());
     }
 
     @Test
     public void theBannerShowsOnTheGameScreenAndHidesWhenItGoes() {
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         assertEquals(View.VISIBLE, host.launcher.bannerAd.getVisibility());
         assertNotNull(host.launcher.bannerAd.lastRequest());
         host.tap(host.gameScreen().homeButton);
@@ -139,14 +130,14 @@ public class StoreTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        AppHost host = gameAt(1, 300);
+        AppHost host = AppHost.gameAt(1, 300);
         host.run(0.5);
         assertEquals(View.INVISIBLE, host.launcher.bannerAd.getVisibility());
     }
 
     @Test
     public void anInterstitialShowsOnLevelTenUnlessSomethingWasBought() {
-        AppHost host = gameAt(10, 300);
+        AppHost host = AppHost.gameAt(10, 300);
         assertEquals(1, host.launcher.interstitialAd.timesShown());
         assertTrue(host.launcher.interstitialAd.isLoaded());
     }
@@ -154,7 +145,7 @@ public class StoreTest {
     @Test
     public void noInterstitialAfterACompletedPurchase() {
         AppHost.prefs().edit().putBoolean("completedpurchase", true).commit();
-        AppHost host = gameAt(10, 300);
+        AppHost host = AppHost.gameAt(10, 300);
         assertEquals(0, host.launcher.interstitialAd.timesShown());
     }
 }
