@@ -340,6 +340,7 @@ public class GameScreen extends BaseScreen
 		{
 			if (tile[i].tileImage.getWidth() > 0)
 				tile[i].tileImage.region.getTexture().dispose();
+			tile[i].tileLetterImage.region.getTexture().dispose();
 		}
 
 		// answer tiles for answerword - 2 rows for a max of 10 letters
@@ -502,7 +503,7 @@ public class GameScreen extends BaseScreen
 						closeDailyBonusPopup();
 					}else if(state == puzzleRateState){
 						state = previousState;
-						closeRatePopup();
+						closeNewRatePopup();
 					}
 					
 					// Go to daily bonus popup
@@ -649,7 +650,7 @@ public class GameScreen extends BaseScreen
 		levelBar.setPosition(viewport.getWorldWidth() * 1/2f - levelBar.getWidth() / 2f, viewport.getWorldHeight() * 0.73f
 				- levelBar.getHeight() / 2f);
 		mainStage.addActor(levelBar);
-		levelBar.addAction(Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1f, 1f, 0.3f), Actions.delay(1f), Actions.scaleTo(1f, 0f, 0.3f), Actions.removeActor()));
+		levelBar.addAction(Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1f, 1f, 0.3f), Actions.delay(1f), Actions.scaleTo(1f, 0f, 0.3f), removeAndDispose(levelBar)));
 
 		
 		// Current level position
@@ -728,7 +729,21 @@ public class GameScreen extends BaseScreen
         // Starts fully transparent so the fade-in after 2.75s is visible. It is removed after
         // 5.75s in total.
         thankyou.addAction(fadeOut(0));
-        thankyou.addAction(sequence(delay(2.75F), fadeIn(0.5F), delay(2F), fadeOut(0.5F), removeActor()));
+        thankyou.addAction(sequence(delay(2.75F), fadeIn(0.5F), delay(2F), fadeOut(0.5F), removeAndDispose(thankyou)));
+    }
+
+    /**
+     * Ends an actor's action sequence in place of removeActor: the actor leaves the stage and its
+     * own texture is disposed.
+     */
+    private RunnableAction removeAndDispose(final BaseActor actor) {
+        return Actions.run(new Runnable() {
+            @Override
+            public void run() {
+                actor.remove();
+                actor.region.getTexture().dispose();
+            }
+        });
     }
 
     private void assignEntryToLocal(int indexNum) {
@@ -999,10 +1014,9 @@ public class GameScreen extends BaseScreen
                 tileLetter = logoNameWord2.charAt(activeAnswerTileNum);
             }
 
-            // Uses the first of the 14 tiles carrying the wanted letter, whether or not that tile
-            // is already played.
+            // Uses the first of the 14 tiles carrying the wanted letter that is not played yet.
             for (int i = 0; i < 14; i++) {
-                if (tile[i].tileLetter == tileLetter) {
+                if (tile[i].tileLetter == tileLetter && !tile[i].tilePlayed) {
                     setLetter(tile[i].tileLetter, i, true);
                     return;
                 }
@@ -1342,7 +1356,7 @@ public class GameScreen extends BaseScreen
 					Actions.delay(1),
 					Actions.fadeIn(0),
 					Actions.moveBy((viewport.getWorldWidth() * moveX), (viewport.getWorldHeight() * moveY), 1.5f, Interpolation.exp10Out),
-					Actions.removeActor()
+					removeAndDispose(explodingTiles[i])
 			));
 
 			explodingTiles[i].addAction(
@@ -2616,7 +2630,7 @@ public class GameScreen extends BaseScreen
         addButton = new BaseActor();
         addButton.setTexture(new Texture(Gdx.files.internal("buttons/yellow_button.png")));
         addButton.setPosition(
-                viewport.getWorldWidth() * 0.97f - addButton.getWidth(), viewport.getWorldHeight() * 0.94f - soundOnButton.getHeight() / 2f
+                viewport.getWorldWidth() * 0.97f - addButton.getWidth(), viewport.getWorldHeight() * 0.94f - addButton.getHeight() / 2f
         );
         mainStage.addActor(addButton);
 
@@ -3046,7 +3060,7 @@ public class GameScreen extends BaseScreen
                     Actions.moveTo(coin.getX() + coin.getWidth() / 2.0f - newCoin.getWidth() / 2.0f, coin.getY() + coin.getHeight() / 2.0f - newCoin.getHeight() / 2.0f, 1f * .75f, Interpolation.exp5Out),
                     run,
                     Actions.scaleTo(0f, 0f, .2f),
-                    Actions.removeActor())
+                    removeAndDispose(newCoin))
             );
         }
         
@@ -3064,6 +3078,10 @@ public class GameScreen extends BaseScreen
                 mainStage.addActor(newCoin);
                 
                 newCoin.addAction(Actions.scaleTo(0.0f, 1.0f, 0));
+                if(state == puzzleRateState)
+                {
+                    newCoin.setVisible(false);
+                }
                 
                 answerTileRow2[i].tileImage.setOrigin(answerTileRow2[i].tileImage.getWidth() / 2.0f,
                         answerTileRow2[i].tileImage.getHeight() / 2.0f);
@@ -3109,7 +3127,7 @@ public class GameScreen extends BaseScreen
                         Actions.moveTo(coin.getX() + coin.getWidth() / 2.0f - newCoin.getWidth() / 2.0f, coin.getY() + coin.getHeight() / 2.0f - newCoin.getHeight() / 2.0f, 1f * .75f, Interpolation.exp5Out),
                         run,
                         Actions.scaleTo(0f, 0f, .2f),
-                        Actions.removeActor())
+                        removeAndDispose(newCoin))
                 );
             }
         }
@@ -4000,7 +4018,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
         mainStage.addActor(buyPopupStoreLabel);
 
         buyPopupCoinsLabel = new Label("COINS", levelOverSmallWhiteStyle);
-        buyPopupCoinsLabel.setPosition( viewport.getWorldWidth() * 0.250f - buyPopupStoreLabel.getWidth()*0.5f, viewport.getWorldHeight() * 0.815f);
+        buyPopupCoinsLabel.setPosition( viewport.getWorldWidth() * 0.250f - buyPopupCoinsLabel.getWidth()*0.5f, viewport.getWorldHeight() * 0.815f);
         buyPopupCoinsLabel.setTouchable( Touchable.disabled );
         mainStage.addActor(buyPopupCoinsLabel);
 

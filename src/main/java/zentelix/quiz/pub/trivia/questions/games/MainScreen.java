@@ -22,11 +22,12 @@ import zentelix.quiz.pub.trivia.questions.games.ads.AdsController;
 public class MainScreen extends BaseScreen
 {
     /**
-     * Values for state. They only need to be distinct; menuState accepts menu taps, and resetState
-     * means the popup is open.
+     * Values for state. They only need to be distinct; menuState accepts menu taps, resetState
+     * means the popup is open, and playState that play was tapped.
      */
     static int menuState = 1;
     static int resetState = 2;
+    static int playState = 3;
 
     // main menu
     BaseActor skyBackground;
@@ -731,6 +732,9 @@ public class MainScreen extends BaseScreen
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(state==menuState){
+                    // Leaving menuState at once ignores further taps while the game screen is
+                    // on its way.
+                    state = playState;
                     System.out.println("Play Button Tapped");
                     playSound(2);
                     // The transition layer fades to white in 0.2 s, and the screen switch follows
@@ -797,14 +801,14 @@ public class MainScreen extends BaseScreen
         System.out.println("entering reset popup");
 
         // white background
-        whiteBackground = new BaseActor();
-        whiteBackground.setTexture( new Texture(Gdx.files.internal("misc/whitedot.png")) );
-        whiteBackground.setSize(viewport.getWorldWidth(), viewport.getWorldHeight() );
-        whiteBackground.setColor( 1, 1, 1, 0 );
-        mainStage.addActor( whiteBackground );
-        whiteBackground.setTouchable(Touchable.disabled);
-        whiteBackground.addAction(Actions.fadeOut(0));
-        whiteBackground.addAction( Actions.color(new Color( 1, 1, 1, 0.6f), 0.4f));
+        whiteDot = new BaseActor();
+        whiteDot.setTexture( new Texture(Gdx.files.internal("misc/whitedot.png")) );
+        whiteDot.setSize(viewport.getWorldWidth(), viewport.getWorldHeight() );
+        whiteDot.setColor( 1, 1, 1, 0 );
+        mainStage.addActor( whiteDot );
+        whiteDot.setTouchable(Touchable.disabled);
+        whiteDot.addAction(Actions.fadeOut(0));
+        whiteDot.addAction( Actions.color(new Color( 1, 1, 1, 0.6f), 0.4f));
 
         // reset popup
         resetPopup = new BaseActor();
@@ -932,7 +936,7 @@ public class MainScreen extends BaseScreen
         resetPopupLabel.remove();
         resetNoLabel.remove();
         resetYesLabel.remove();
-        whiteBackground.remove();
-        whiteBackground.region.getTexture().dispose();
+        whiteDot.remove();
+        whiteDot.region.getTexture().dispose();
     }
 }

@@ -2,6 +2,7 @@ package zentelix.quiz.pub.trivia.questions.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,13 @@ public class GameScreenTest {
             if (slot.tileImage.getStage() != null) letters.append(slot.tileLetter);
         }
         return letters.toString();
+    }
+
+    static boolean disposed(List<Texture> textures) {
+        for (Texture texture : textures) {
+            if (texture.getTextureObjectHandle() != 0) return false;
+        }
+        return true;
     }
 
     @Test
@@ -61,7 +75,16 @@ public class GameScreenTest {
         assertEquals(GameScreen.puzzleCompleteState, game.state);
         assertTrue(game.logoImageB.isVisible());
         assertEquals("logos/mixtape_b.jpg", picture(game.logoImageB));
+        List<Texture> shards = new ArrayList<>();
+        for (Actor actor : game.mainStage.getActors()) {
+            if (actor instanceof BaseActor && ((BaseActor) actor).region.getTexture() != null
+                    && picture((BaseActor) actor).startsWith("misc/tile_exploding_")) {
+                shards.add(((BaseActor) actor).region.getTexture());
+            }
+        }
+        assertEquals(7 * 8, shards.size());
         host.runUntil(() -> AppHost.coins() == 307, 6);
+        host.runUntil(() -> disposed(shards), 2);
         assertEquals("307", game.coinAmountLabel.getText().toString());
         assertTrue(game.nextLogoButton.isTouchable());
         for (Tile tile : game.tile) {
@@ -74,8 +97,12 @@ public class GameScreenTest {
         AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
         host.spell("MI");
-        host.tap(game.answerTileRow1[0].tileImage);
+        AnswerTile first = game.answerTileRow1[0];
+        Texture letter = first.tileLetterImage.region.getTexture();
+        host.tap(first.tileImage);
         assertEquals("0I00000", slots(game.answerTileRow1));
+        assertEquals(0, letter.getTextureObjectHandle());
+        assertNotEquals(0, first.tileLetterImage.region.getTexture().getTextureObjectHandle());
         host.spell("M");
         assertEquals("MI00000", slots(game.answerTileRow1));
     }
@@ -181,6 +208,22 @@ public class GameScreenTest {
     }
 
     @Test
+    public void aBoughtLetterTakesATileThatIsNotPlayedYet() {
+        AppHost host = AppHost.gameAt(2, 300);
+        GameScreen game = host.gameScreen();
+        host.spell("LAV");
+        host.tap(game.answerTileRow2[0].tileImage);
+        host.spell("LAMP");
+        host.tap(game.letterButton);
+        assertEquals("LAVA", slots(game.answerTileRow1));
+        Set<Integer> sources = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            assertTrue(sources.add(game.answerTileRow1[i].originalPosition));
+            assertTrue(sources.add(game.answerTileRow2[i].originalPosition));
+        }
+    }
+
+    @Test
     public void soundButtonsToggleTheStoredSetting() {
         AppHost host = AppHost.gameAt(1, 300);
         GameScreen game = host.gameScreen();
@@ -200,8 +243,13 @@ public class GameScreenTest {
         GameScreen game = host.gameScreen();
         host.tap(game.coinBar);
         assertEquals(GameScreen.puzzleBuyingState, game.state);
+        List<Texture> letters = new ArrayList<>();
+        for (Tile tile : game.tile) {
+            letters.add(tile.tileLetterImage.region.getTexture());
+        }
         host.tap(game.homeButton);
         assertTrue(host.screen() instanceof MainScreen);
+        assertTrue(disposed(letters));
     }
 
     @Test
@@ -286,8 +334,8 @@ public class GameScreenTest {
     }
 
     @Test
-    public void theDailyBonusClosesAnOpenStoreFirst() {
-        AppHost host = AppHost.gameAt(1, 300);
+    public void theDailyBonusClosesAnOpenStoreOrRatePromptFirst() {
+        AppHost host = AppHost.gameAt(8, 300);
         GameScreen game = host.gameScreen();
         host.tap(game.storeIcon);
         assertNotNull(game.buyPopup.getStage());
@@ -296,6 +344,14 @@ public class GameScreenTest {
         assertNull(game.buyPopup.getStage());
         host.tap(game.dailyBonusOKButton);
         assertEquals(GameScreen.puzzleSolvingState, game.state);
+
+        host.spell("DIALUPMODEM");
+        assertEquals(GameScreen.puzzleRateState, game.state);
+        AppHost.prefs().edit().putInt("day", 0).commit();
+        host.runUntil(() -> game.state == GameScreen.puzzleDailyBonusState, 3);
+        assertNull(game.bonusPopup.getStage());
+        host.tap(game.dailyBonusOKButton);
+        assertEquals(GameScreen.puzzleCompleteState, game.state);
     }
 
     @Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +21,12 @@ public class MainScreenTest {
         AppHost host = AppHost.launchUntil(MainScreen.class);
         MainScreen menu = (MainScreen) host.screen();
         host.tap(menu.playButton);
+        host.tap(menu.playButton);
         assertTrue(menu.whiteBackground.getColor().a > 0);
         host.runUntil(() -> host.screen() instanceof GameScreen, 3);
+        Screen game = host.screen();
+        host.run(1);
+        assertSame(game, host.screen());
     }
 
     @Test

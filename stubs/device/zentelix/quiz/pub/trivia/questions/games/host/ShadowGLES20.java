@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's OpenGL ES 2.0 (a renderer is not rebuilt here), registered in
- * robolectric.properties. Shaders and programs get ids and report that they compiled and linked;
- * nothing is drawn, and every other call does nothing.
+ * robolectric.properties. Shaders and programs get ids and report that they compiled and linked,
+ * and textures get ids, so that disposing one shows; nothing is drawn, and every other call does
+ * nothing.
  */
 package zentelix.quiz.pub.trivia.questions.games.host;
 
@@ -24,6 +25,13 @@ public class ShadowGLES20 {
     @Implementation
     protected static int glCreateProgram() {
         return ++lastId;
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++lastId;
+        }
     }
 
     @Implementation
