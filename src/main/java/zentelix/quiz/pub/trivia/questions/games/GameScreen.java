@@ -537,7 +537,7 @@ public class GameScreen extends BaseScreen
 	                    prefs.putBoolean("unlock200", false);
 	                    prefs.putBoolean("completedpurchase",true);
 	                    prefs.flush();
-	                    playSound(10);
+	                    playSound(successSound);
 	                    if(state==puzzleBuyingState)
 	                    {
 	                    closeBuyPopup();
@@ -555,7 +555,7 @@ public class GameScreen extends BaseScreen
 	                        prefs.putBoolean("unlock600", false);
 	                        prefs.putBoolean("completedpurchase", true);
 	                        prefs.flush();
-	                        playSound(10);
+	                        playSound(successSound);
 	                        if(state==puzzleBuyingState)
 	                        {
 	                        closeBuyPopup();
@@ -573,7 +573,7 @@ public class GameScreen extends BaseScreen
 	                        prefs.putBoolean("unlock1500", false);
 	                        prefs.putBoolean("completedpurchase", true);
 	                        prefs.flush();
-	                        playSound(10);
+	                        playSound(successSound);
 	                        if(state==puzzleBuyingState)
 	                        {
 	                        closeBuyPopup();
@@ -591,7 +591,7 @@ public class GameScreen extends BaseScreen
 	                        prefs.putBoolean("unlock3500", false);
 	                        prefs.putBoolean("completedpurchase", true);
 	                        prefs.flush();
-	                        playSound(10);
+	                        playSound(successSound);
 	                        if(state==puzzleBuyingState)
 	                        {
 	                        closeBuyPopup();
@@ -609,7 +609,7 @@ public class GameScreen extends BaseScreen
 	                        prefs.putBoolean("unlock5000", false);
 	                        prefs.putBoolean("completedpurchase", true);
 	                        prefs.flush();
-	                        playSound(10);
+	                        playSound(successSound);
 	                        if(state==puzzleBuyingState)
 	                        {
 	                        closeBuyPopup();
@@ -627,7 +627,7 @@ public class GameScreen extends BaseScreen
 	                        prefs.putBoolean("unlock10000", false);
 	                        prefs.putBoolean("completedpurchase", true);
 	                        prefs.flush();
-	                        playSound(10);
+	                        playSound(successSound);
 	                        if(state==puzzleBuyingState)
 	                        {
 	                        closeBuyPopup();
@@ -689,7 +689,7 @@ public class GameScreen extends BaseScreen
         runSound.setRunnable(new Runnable() {
             @Override
             public void run() {
-                playSound(12);
+                playSound(coinSound);
             }
         });
 
@@ -1254,12 +1254,12 @@ public class GameScreen extends BaseScreen
             // A wrong answer turns the answer area orange; it stays until setNotActiveAnswerTile
             // or cleanUpPreviousLogo resets it.
             backgroundAnswerArea.addAction(color(new Color(1, 0.4F, 0, 1), 0.25F));
-            playSound(9);
+            playSound(wrongAnswerSound);
         } else {
             // Levels run 1 to 500. A correct answer on 500 shows the congrats popup, wraps level
             // to 1 and returns early, skipping the tile explosion and the complete state.
             if (prefs.getInteger("level") < 500) {
-                playSound(10);
+                playSound(successSound);
                 prefs.putInteger("level", prefs.getInteger("level") + 1);
                 prefs.flush();
                 // highScore keeps the highest level ever reached, so it survives the wrap back to
@@ -1270,7 +1270,7 @@ public class GameScreen extends BaseScreen
                 }
             } else if (prefs.getInteger("level") == 500) {
                 showCongratsPopup();
-                playSound(11);
+                playSound(gameOverSound);
                 logoImageA.setVisible(false);
                 logoBorderA.setVisible(false);
                 logoBorderB.setVisible(true);
@@ -1286,7 +1286,7 @@ public class GameScreen extends BaseScreen
             logoImageB.setVisible(true);
             logoBorderB.setVisible(true);
 
-            playSound(14);
+            playSound(blastSound);
 
             // Tiles not used in the answer explode. Every tile shrinks to nothing after 1s,
             // scaling around its centre because the origin is set first.
@@ -1501,7 +1501,7 @@ public class GameScreen extends BaseScreen
     {
         hintButton.addListener(new ClickListener() {
                                    public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                       playSound(1);
+                                       playSound(clickSound);
                                        System.out.println("hint button tapped");
                                        // A hint is shown only when none is showing and the puzzle
                                        // is being solved.
@@ -1518,7 +1518,7 @@ public class GameScreen extends BaseScreen
         );
         letterButton.addListener(new ClickListener() {
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          System.out.println("letter button tapped");
                                          // A letter is bought only while solving and while
                                          // activeAnswerTileRow is not 3.
@@ -1537,7 +1537,7 @@ public class GameScreen extends BaseScreen
         rateButton.addListener(new ClickListener() {
                                    public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
                                        System.out.println("rate button tapped");
-                                       playSound(1);
+                                       playSound(clickSound);
                                        // This button acts while solving or in the congrats popup.
                                        // Below level 1050 it plays the sound and does nothing
                                        // else.
@@ -1562,7 +1562,7 @@ public class GameScreen extends BaseScreen
 
         nextLogoButton.addListener(new ClickListener() {
                                        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                           playSound(1);
+                                           playSound(clickSound);
                                            System.out.println("next button tapped");
                                            if (state == puzzleCompleteState)
                                            {
@@ -1580,7 +1580,7 @@ public class GameScreen extends BaseScreen
         rateButtonLevelComplete.addListener(new ClickListener() {
                                                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
                                                     System.out.println("other rate button tapped");
-                                                    playSound(1);
+                                                    playSound(clickSound);
                                                     if (state == puzzleCompleteState || state == puzzleCongratsState)
                                                     {
                                                         // previousState is saved before switching to the
@@ -1618,7 +1618,7 @@ public class GameScreen extends BaseScreen
                                                      // left early.
                                                      prefs.putBoolean("bonusReceived", true);
                                                      prefs.flush();
-                                                     playSound(1);
+                                                     playSound(clickSound);
                                                      // The state to return to after the bonus is kept in
                                                      // previousState.
                                                      previousState = state;
@@ -1632,7 +1632,7 @@ public class GameScreen extends BaseScreen
         // closing the popup can return to it.
         addButton.addListener(new ClickListener() {
                                   public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                      playSound(1);
+                                      playSound(clickSound);
                                       System.out.println("add button tapped");
                                       if (state == puzzleCompleteState || state == puzzleSolvingState)
                                       {
@@ -1645,7 +1645,7 @@ public class GameScreen extends BaseScreen
         );
         coinBar.addListener(new ClickListener() {
                                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                    playSound(1);
+                                    playSound(clickSound);
                                     System.out.println("coinbar button tapped");
                                     if (state == puzzleCompleteState || state == puzzleSolvingState)
                                     {
@@ -1658,7 +1658,7 @@ public class GameScreen extends BaseScreen
         );
         storeIcon.addListener(new ClickListener() {
                                   public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                      playSound(1);
+                                      playSound(clickSound);
                                       System.out.println("coinbar button tapped");
                                       if (state == puzzleCompleteState || state == puzzleSolvingState)
                                       {
@@ -1671,7 +1671,7 @@ public class GameScreen extends BaseScreen
         );
         buyCoinsButton.addListener(new ClickListener() {
                                        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                           playSound(1);
+                                           playSound(clickSound);
                                            System.out.println("buy coins button tapped");
                                            if (state == puzzleCompleteState || state == puzzleSolvingState)
                                            {
@@ -1684,7 +1684,7 @@ public class GameScreen extends BaseScreen
         );
         coin.addListener(new ClickListener() {
                              public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                 playSound(1);
+                                 playSound(clickSound);
                                  System.out.println("coin button tapped");
                                  if (state == puzzleCompleteState || state == puzzleSolvingState)
                                  {
@@ -1729,7 +1729,7 @@ public class GameScreen extends BaseScreen
                                            }
                                            // The sound plays on every press, even when the state
                                            // check fails and nothing is toggled.
-                                           playSound(1);
+                                           playSound(clickSound);
                                            return false;
                                        }
                                    }
@@ -1738,7 +1738,7 @@ public class GameScreen extends BaseScreen
         // popup. It replaces this screen with a new MainScreen.
         homeButton.addListener(new ClickListener() {
                                    public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                       playSound(1);
+                                       playSound(clickSound);
                                        System.out.println("Home Button Tapped");
                                        game.setScreen(new MainScreen(game, adsController));
                                        return false;
@@ -1757,7 +1757,7 @@ public class GameScreen extends BaseScreen
     {
         buyPopupCloseButton.addListener(new ClickListener() {
                                             public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                                playSound(1);
+                                                playSound(clickSound);
                                                 closeBuyPopup();
                                                 return false;
                                             }
@@ -1765,7 +1765,7 @@ public class GameScreen extends BaseScreen
         );
         buyButton[0].addListener(new ClickListener() {
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          QuizGame.purchaseServices.initiatePurchase1();
                                          return false;
                                      }
@@ -1773,7 +1773,7 @@ public class GameScreen extends BaseScreen
         );
         buyButton[1].addListener(new ClickListener(){
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          QuizGame.purchaseServices.initiatePurchase2();
                                          return false;
                                      }
@@ -1782,7 +1782,7 @@ public class GameScreen extends BaseScreen
         );
         buyButton[2].addListener(new ClickListener(){
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          QuizGame.purchaseServices.initiatePurchase3();
                                          return false;
                                      }
@@ -1791,7 +1791,7 @@ public class GameScreen extends BaseScreen
         );
         buyButton[3].addListener(new ClickListener(){
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          QuizGame.purchaseServices.initiatePurchase4();
                                          return false;
                                      }
@@ -1799,7 +1799,7 @@ public class GameScreen extends BaseScreen
         );
         buyButton[4].addListener(new ClickListener(){
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          QuizGame.purchaseServices.initiatePurchase5();
                                          return false;
                                      }
@@ -1807,7 +1807,7 @@ public class GameScreen extends BaseScreen
         );
         buyButton[5].addListener(new ClickListener(){
                                      public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                         playSound(1);
+                                         playSound(clickSound);
                                          QuizGame.purchaseServices.initiatePurchase6();
                                          return false;
                                      }
@@ -1822,7 +1822,7 @@ public class GameScreen extends BaseScreen
         congratsNopeButton.addListener(new ClickListener() {
                                            public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
                                                state = previousState;
-                                               playSound(1);
+                                               playSound(clickSound);
                                                closeCongratsPopup();
                                                return false;
                                            }
@@ -1832,7 +1832,7 @@ public class GameScreen extends BaseScreen
         // congrats popup.
         congratsSureButton.addListener(new ClickListener() {
                                            public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                               playSound(1);
+                                               playSound(clickSound);
                                                Gdx.net.openURI("https://play.google.com/store/apps/details?id=zentelix.quiz.pub.trivia.questions.games");
                                                return false;
                                            }
@@ -1848,7 +1848,7 @@ public class GameScreen extends BaseScreen
     {
         notEnoughCoinsOkButton.addListener(new ClickListener() {
                                                public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                                   playSound(1);
+                                                   playSound(clickSound);
                                                    // The not-enough-coins popup is closed before the
                                                    // buy popup is shown, so the two are never open
                                                    // together.
@@ -1863,7 +1863,7 @@ public class GameScreen extends BaseScreen
     {
         notLoggedInOkButton.addListener(new ClickListener() {
                                             public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                                                playSound(1);
+                                                playSound(clickSound);
                                                 // The saved state is restored before the popup
                                                 // closes, like the congrats nope button.
                                                 state = previousState;
@@ -1893,14 +1893,14 @@ public class GameScreen extends BaseScreen
                     // change of selection. The same holds for any tap while state is not the
                     // solving state.
                     if ((answerTileRow1[0].letterBought == false) && (state == puzzleSolvingState)) {
-                        // A tile holding a letter is cleared and plays sound 7. An empty tile only
-                        // plays sound 8. Either way, the tapped tile becomes the selected one
-                        // below.
+                        // A tile holding a letter is cleared and plays tapAnswerTileSound. An empty
+                        // tile only plays tapEmptyAnswerTileSound. Either way, the tapped tile
+                        // becomes the selected one below.
                         if (answerTileRow1[0].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[0].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         // Runs before the row and number are reassigned, so at this point
                         // activeAnswerTileRow and activeAnswerTileNum still hold the previously
@@ -1928,10 +1928,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[1].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[1].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[1].removeLetter();
                         } else {
-                           playSound(8);
+                           playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -1947,10 +1947,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[2].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[2].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[2].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -1966,10 +1966,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[3].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[3].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[3].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -1985,10 +1985,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[4].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[4].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[4].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -2004,10 +2004,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[5].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[5].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[5].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -2023,10 +2023,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[6].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[6].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[6].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -2042,10 +2042,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[7].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[7].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[7].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -2061,10 +2061,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[8].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[8].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[8].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -2080,10 +2080,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow1[9].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow1[9].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow1[9].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 1;
@@ -2101,10 +2101,10 @@ public class GameScreen extends BaseScreen
                     System.out.println("touchdown state = " +state+ " letter bought = "+answerTileRow2[0].letterBought+" has letter = "+answerTileRow2[0].hasLetter);
                     if ((answerTileRow2[0].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[0].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[0].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         // Must be 2 for every handler attached to answerTileRow2, or the selection
@@ -2123,10 +2123,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[1].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[1].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[1].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2142,10 +2142,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[2].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[2].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[2].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2161,10 +2161,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[3].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[3].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[3].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2180,10 +2180,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[4].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[4].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[4].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2199,10 +2199,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[5].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[5].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[5].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2218,10 +2218,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[6].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[6].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[6].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2237,10 +2237,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[7].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[7].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[7].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2256,10 +2256,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[8].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[8].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[8].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2275,10 +2275,10 @@ public class GameScreen extends BaseScreen
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((answerTileRow2[9].letterBought == false) && (state == puzzleSolvingState)) {
                         if (answerTileRow2[9].hasLetter == true) {
-                            playSound(7);
+                            playSound(tapAnswerTileSound);
                             answerTileRow2[9].removeLetter();
                         } else {
-                            playSound(8);
+                            playSound(tapEmptyAnswerTileSound);
                         }
                         setNotActiveAnswerTile();
                         activeAnswerTileRow = 2;
@@ -2297,7 +2297,7 @@ public class GameScreen extends BaseScreen
                     // A tile already marked played ignores taps, and so does any tap outside the
                     // solving state. tilePlayed is read when the tap happens.
                     if ((tile[0].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         // Always passes false as the third argument from these handlers.
                         setLetter(tile[0].tileLetter,0,false);
                     }
@@ -2309,7 +2309,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[1].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[1].tileLetter,1,false);
                     }
                     return false;
@@ -2320,7 +2320,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[2].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[2].tileLetter,2,false);
                     }
                     return false;
@@ -2331,7 +2331,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[3].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[3].tileLetter,3,false);
                     }
                     return false;
@@ -2342,7 +2342,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[4].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[4].tileLetter,4,false);
                     }
                     return false;
@@ -2353,7 +2353,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[5].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[5].tileLetter,5,false);
                     }
                     return false;
@@ -2364,7 +2364,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[6].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[6].tileLetter,6,false);
                     }
                     return false;
@@ -2375,7 +2375,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[7].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[7].tileLetter,7,false);
                     }
                     return false;
@@ -2386,7 +2386,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[8].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[8].tileLetter,8,false);
                     }
                     return false;
@@ -2397,7 +2397,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[9].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[9].tileLetter,9,false);
                     }
                     return false;
@@ -2408,7 +2408,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[10].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[10].tileLetter,10,false);
                     }
                     return false;
@@ -2419,7 +2419,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[11].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[11].tileLetter,11,false);
                     }
                     return false;
@@ -2430,7 +2430,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[12].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[12].tileLetter,12,false);
                     }
                     return false;
@@ -2441,7 +2441,7 @@ public class GameScreen extends BaseScreen
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if ((tile[13].tilePlayed == false) && (state == puzzleSolvingState)) {
-                        playSound(6);
+                        playSound(tileTapSound);
                         setLetter(tile[13].tileLetter,13,false);
                     }
                     return false;
@@ -2979,7 +2979,7 @@ public class GameScreen extends BaseScreen
 
         //update label
         coinAmountLabel.setText(prefs.getInteger("coinAmount") +"");
-        playSound(12);
+        playSound(coinSound);
     }
 
     /**
@@ -4605,7 +4605,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 				// Tapping star n lights yellow stars 0 to n-1 and records n as the rating.
 				if(!ratingChosen){
 					yellowStars[0].setVisible(true);
-					playSound(1);
+					playSound(clickSound);
 					ratingLevel=1;
 					ratingChosen=true;
 					moveStars(false);
@@ -4624,7 +4624,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 				if(!ratingChosen){
 					yellowStars[0].setVisible(true);
 					yellowStars[1].setVisible(true);
-					playSound(1);
+					playSound(clickSound);
 					ratingLevel=2;
 					ratingChosen=true;
 					moveStars(false);
@@ -4642,7 +4642,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 					yellowStars[0].setVisible(true);
 					yellowStars[1].setVisible(true);
 					yellowStars[2].setVisible(true);
-					playSound(1);
+					playSound(clickSound);
 					ratingLevel=3;
 					ratingChosen=true;
 					moveStars(false);
@@ -4661,7 +4661,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 					yellowStars[1].setVisible(true);
 					yellowStars[2].setVisible(true);
 					yellowStars[3].setVisible(true);
-					playSound(1);
+					playSound(clickSound);
 					ratingLevel=4;
 					ratingChosen=true;
 					moveStars(true);
@@ -4681,7 +4681,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 					yellowStars[2].setVisible(true);
 					yellowStars[3].setVisible(true);
 					yellowStars[4].setVisible(true);
-					playSound(1);
+					playSound(clickSound);
 					ratingLevel=5;
 					ratingChosen=true;
 					moveStars(true);
@@ -4700,7 +4700,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 				// the order used by the yes button.
 				state = previousState;
 				closeNewRatePopup();
-				playSound(1);
+				playSound(clickSound);
 
 				return false;
 			}
@@ -4746,7 +4746,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 				}
 				// The popup is closed after the reward and thank-you calls are made.
 				closeNewRatePopup();
-				playSound(1);
+				playSound(clickSound);
 				return false;
 			}
 
@@ -4986,7 +4986,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
                                 prefs.flush();
                                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=zentelix.quiz.pub.trivia.questions.games");
                                 closeRatePopup();
-                                playSound(1);
+                                playSound(clickSound);
                                 return false;
                             }
                         }
@@ -5000,7 +5000,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
                             {
                                 state = previousState;
                                 closeRatePopup();
-                                playSound(1);
+                                playSound(clickSound);
                                 return false;
                             }
                         }
@@ -5122,7 +5122,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
 
         /////// Activate button touches /////////
         System.out.println("Play Sound");
-        playSound(11);
+        playSound(gameOverSound);
         dailyBonusTouches();
         /////// Activate button touches /////////
 
@@ -5141,7 +5141,7 @@ System.out.println("int array = " + intArray[i] + " char = " + logo14Letters.cha
                             {
                                 state = previousState;
                                 closeDailyBonusPopup();
-                                playSound(1);
+                                playSound(clickSound);
                                 return false;
                             }
                         }

@@ -544,7 +544,7 @@ public class MainScreen extends BaseScreen
 
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(5);
+                playSound(titleFinaleSound);
             }
         }, 1.2f);
     } // end main screen create()
@@ -576,7 +576,7 @@ public class MainScreen extends BaseScreen
         // actor actions run on separate clocks, so retiming a tile means changing both numbers.
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 3.25f);
 
@@ -592,7 +592,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 3.55f);
 
@@ -608,7 +608,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 3.85f);
 
@@ -624,7 +624,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 4.25f);
 
@@ -640,7 +640,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 4.55f);
 
@@ -656,7 +656,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 5.05f);
 
@@ -672,7 +672,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 5.35f);
 
@@ -688,7 +688,7 @@ public class MainScreen extends BaseScreen
         ));
         Timer.schedule(new Timer.Task(){
             public void run(){
-                playSound(6);
+                playSound(tileTapSound);
             }
         }, 5.55f);
 
@@ -736,7 +736,7 @@ public class MainScreen extends BaseScreen
                     // on its way.
                     state = playState;
                     System.out.println("Play Button Tapped");
-                    playSound(2);
+                    playSound(startSound);
                     // The transition layer fades to white in 0.2 s, and the screen switch follows
                     // about 500 ms later.
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
@@ -766,7 +766,7 @@ public class MainScreen extends BaseScreen
         rateButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
                 // A sound plays on every tap, but the store only opens in the menu state and above
                 // level 5000. The flag and the stored preference are set before the store opens.
                 if(state==menuState && prefs.getInteger("level")>5000) {
@@ -780,7 +780,7 @@ public class MainScreen extends BaseScreen
         resetButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
                 if(state==menuState) {
                     // Switching state before building the popup blocks the play, rate and reset
                     // handlers until YES or NO restores menuState.
@@ -904,7 +904,7 @@ public class MainScreen extends BaseScreen
                 // current buttons until the screen is built again.
                 prefs.flush();
                 closeResetPopup();
-                playSound(1);
+                playSound(clickSound);
                 return false;
             }
         });
@@ -913,7 +913,7 @@ public class MainScreen extends BaseScreen
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 state = menuState;
                 closeResetPopup();
-                playSound(1);
+                playSound(clickSound);
                 return false;
             }
         });
