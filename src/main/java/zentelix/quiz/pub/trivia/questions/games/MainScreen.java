@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
 import zentelix.quiz.pub.trivia.questions.games.ads.AdsController;
@@ -367,10 +368,9 @@ public class MainScreen extends BaseScreen
             Actions.delay(2.5f),
             Actions.fadeIn(0.5f)
         ));
-        // Origin 1 is Align.center, so the pulse scales around the middle of the button instead of
-        // its lower-left corner. The equal +0.10 and -0.10 steps keep the scale from creeping over
-        // time.
-        playButton.setOrigin(1);
+        // The pulse scales around the middle of the button instead of its lower-left corner. The
+        // equal +0.10 and -0.10 steps keep the scale from creeping over time.
+        playButton.setOrigin(Align.center);
         ScaleByAction scaleUp = new ScaleByAction();
         scaleUp.setAmount(0.10f);
         scaleUp.setDuration(0.4f);
