@@ -2961,7 +2961,6 @@ public class GameScreen extends BaseScreen
     private void incrementCoinAmount(int numCoins)
     {
         //update coin amount
-       int coinAmount = prefs.getInteger("coinAmount");
        prefs.putInteger("coinAmount", prefs.getInteger("coinAmount") + numCoins);
        prefs.flush();
     }
@@ -2973,7 +2972,6 @@ public class GameScreen extends BaseScreen
     private void incrementCoinLabel(int numCoins)
     {
         //update coin amount
-        int coinAmount = prefs.getInteger("coinAmount");
         prefs.putInteger("coinAmount", prefs.getInteger("coinAmount") + numCoins);
         prefs.flush();
 
