@@ -135,7 +135,6 @@ public class GameScreen extends BaseScreen
 	String logoNameWord1;
 	String logoNameWord2;
 	
-	String country;
 	String clue;
 	
 	boolean logoRepeatPicture; 
@@ -748,7 +747,7 @@ public class GameScreen extends BaseScreen
 
     private void assignEntryToLocal(int indexNum) {
 
-        country = QuizGame.quizEntry[indexNum].country;
+        logoName = QuizGame.quizEntry[indexNum].logoName;
         clue = QuizGame.quizEntry[indexNum].clue;
         filename = QuizGame.quizEntry[indexNum].filename;
         repeating = QuizGame.quizEntry[indexNum].repeating;
@@ -781,10 +780,10 @@ public class GameScreen extends BaseScreen
             logoRepeatPicture = false;
         }
 
-        System.out.println("Country name = " + country);
+        System.out.println("Logo name = " + logoName);
         // Split on single spaces. The first word fills row 1. The second fills row 2, and a third
         // word is appended to row 2 after an '@'.
-        String[] arr = country.split(" ");
+        String[] arr = logoName.split(" ");
 
         logoNameWord1 = "";
         logoNameWord2 = "";

@@ -4,7 +4,7 @@ package zentelix.quiz.pub.trivia.questions.games;
  * Object for the quiz entries.
  */
 public class QuizEntry {
-    String country;
+    String logoName;
     String clue;
     String filename;
     String repeating;

@@ -50,7 +50,7 @@ public class QuizGame extends Game {
 				
 				// use "%" as separator
 				String[] trivia = line.split(cvsSplitBy);
-				quizEntry[k].country = trivia[0];
+				quizEntry[k].logoName = trivia[0];
 				quizEntry[k].clue = trivia[1];
 				quizEntry[k].filename = trivia[2];
 				quizEntry[k].repeating = trivia[3];

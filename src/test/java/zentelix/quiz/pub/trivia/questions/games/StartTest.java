@@ -25,9 +25,9 @@ public class StartTest {
 
         host.frame();
         assertTrue(host.screen() instanceof SplashScreen);
-        assertEquals("MIXTAPE", QuizGame.quizEntry[0].country);
-        assertNotNull(QuizGame.quizEntry[499].country);
-        assertNull(QuizGame.quizEntry[500].country);
+        assertEquals("MIXTAPE", QuizGame.quizEntry[0].logoName);
+        assertNotNull(QuizGame.quizEntry[499].logoName);
+        assertNull(QuizGame.quizEntry[500].logoName);
 
         host.runUntil(() -> host.screen() instanceof MainScreen, 5);
     }
