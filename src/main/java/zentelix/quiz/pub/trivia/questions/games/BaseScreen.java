@@ -67,8 +67,8 @@ public abstract class BaseScreen implements Screen, InputProcessor {
      * create() runs last in this constructor, before the subclass's own field initializers. Any
      * subclass field with an initializer is therefore reset after create() sets it.
      */
-    public BaseScreen(QuizGame quizGame, AdsController ar){
-        adsController = ar;
+    public BaseScreen(QuizGame quizGame, AdsController adsController){
+        this.adsController = adsController;
         buttonclick = Gdx.audio.newSound(Gdx.files.internal("sounds/buttonclick.mp3"));
         startclick = Gdx.audio.newSound(Gdx.files.internal("sounds/cross.mp3"));
         titlelogo = Gdx.audio.newSound(Gdx.files.internal("sounds/titlelogosound.mp3"));
